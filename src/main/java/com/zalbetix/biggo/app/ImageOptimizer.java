@@ -1,0 +1,37 @@
+package com.zalbetix.biggo.app;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import java.io.File;
+
+/**
+ * React Native module "ImageOptimizer" that writes a resized, upright JPEG copy of a local image
+ * into the cache directory.
+ */
+public class ImageOptimizer extends ReactContextBaseJavaModule
+        implements CacheTmpFile, ImageOptimizerImpl {
+    private final ReactApplicationContext reactContext;
+
+    public ImageOptimizer(ReactApplicationContext reactContext) {
+        super(reactContext);
+        this.reactContext = reactContext;
+    }
+
+    @ReactMethod
+    public void optimizeImage(String sourcePath, Promise promise) {
+        // The target keeps the source file name after the timestamp, but its content is always
+        // JPEG, whatever the extension.
+        String targetPath = createTemporalFile(reactContext, new File(sourcePath).getName()).getPath();
+        // The promise always resolves with the target path, even when writing failed inside
+        // doOptimize.
+        promise.resolve(doOptimize(sourcePath, targetPath));
+    }
+
+    @Override
+    public String getName() {
+        return "ImageOptimizer";
+    }
+}
