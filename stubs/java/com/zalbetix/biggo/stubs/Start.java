@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
 import android.view.View;
 
 import java.io.File;
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 public class Start {
   public static void main(String[] args) {
@@ -49,6 +53,12 @@ public class Start {
     public void run() throws Exception {
       String[] args = System.getProperty("start.form").split("\n");
       String form = args[0];
+      // The device's video decoder, in Robolectric's codec list.
+      ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.device.avc.decoder")
+          .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+              .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+              .setColorFormats(new int[] {21}).build())
+          .build());
       List<String> rest = Arrays.asList(args).subList(1, args.length);
       switch (form) {
         case "launch":
@@ -56,6 +66,9 @@ public class Start {
           savePng(main, "start-main.png");
           System.out.println("second launch:");
           startActivity(launcherIntent());
+          break;
+        case "call":
+          call(rest);
           break;
         default:
           throw new IllegalArgumentException("unknown form: " + form + " " + rest);
@@ -65,19 +78,92 @@ public class Start {
 
   private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
+  /**
+   * call MODULE.METHOD [JS_ARG...] [--no-launch] [--tap VIEW_ID]: launches the app (unless
+   * --no-launch), calls the module as JavaScript does through JsBridgeHost, starts what the call
+   * started, taps a view of the last activity if asked, and prints the outcome and what JS got.
+   */
+  static void call(List<String> args) throws Exception {
+    JsBridgeHost host = JsBridgeHost.attach(RuntimeEnvironment.getApplication());
+    List<Object> jsArgs = new ArrayList<>();
+    boolean launch = true;
+    String tap = null;
+    for (int i = 1; i < args.size(); i++) {
+      if (args.get(i).equals("--no-launch")) {
+        launch = false;
+      } else if (args.get(i).equals("--tap")) {
+        tap = args.get(++i);
+      } else {
+        jsArgs.add(jsValue(args.get(i)));
+      }
+    }
+    Activity last = launch ? startActivity(launcherIntent()) : null;
+    String[] name = args.get(0).split("\\.");
+    System.out.println("JS calls " + name[0] + "." + name[1] + jsArgs);
+    JsBridgeHost.Outcome outcome = host.call(name[0], name[1], jsArgs.toArray());
+    System.out.println(outcome == null ? "returned" : outcome + describeFile(outcome.value));
+    Activity started = startActivity(null);
+    last = started != null ? started : last;
+    if (tap != null) {
+      System.out.println("tap " + tap + " on " + last.getClass().getSimpleName());
+      last.findViewById(last.getResources().getIdentifier(tap, "id", last.getPackageName())).performClick();
+      startActivity(null);
+    }
+    for (JsBridgeHost.JsCall jsCall : host.jsCalls) {
+      System.out.println("JS received " + jsCall);
+    }
+  }
+
+  /** A command-line word as a JS value: JSON for arrays, objects, strings in quotes, numbers, true, false and null; else the word as a string. */
+  static Object jsValue(String word) throws org.json.JSONException {
+    if (!word.matches("[\\[{\"].*|true|false|null|-?[0-9][0-9.eE+-]*")) {
+      return word;
+    }
+    return fromJson(new org.json.JSONTokener(word).nextValue());
+  }
+
+  private static Object fromJson(Object json) throws org.json.JSONException {
+    if (json instanceof org.json.JSONArray) {
+      List<Object> list = new ArrayList<>();
+      for (int i = 0; i < ((org.json.JSONArray) json).length(); i++) {
+        list.add(fromJson(((org.json.JSONArray) json).get(i)));
+      }
+      return list;
+    }
+    if (json instanceof org.json.JSONObject) {
+      java.util.Map<String, Object> map = new java.util.LinkedHashMap<>();
+      for (java.util.Iterator<String> keys = ((org.json.JSONObject) json).keys(); keys.hasNext(); ) {
+        String key = keys.next();
+        map.put(key, fromJson(((org.json.JSONObject) json).get(key)));
+      }
+      return map;
+    }
+    return json == org.json.JSONObject.NULL ? null : json;
+  }
+
+  /** For a result that names an image file: its size and type, as decoded. */
+  static String describeFile(Object value) {
+    if (!(value instanceof String) || !new File((String) value).isFile()) {
+      return "";
+    }
+    android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    android.graphics.BitmapFactory.decodeFile((String) value, bounds);
+    return " (" + bounds.outWidth + "x" + bounds.outHeight + " " + bounds.outMimeType + ")";
+  }
+
   static Intent launcherIntent() {
     android.app.Application app = RuntimeEnvironment.getApplication();
     return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
   }
 
   /**
-   * Starts the activity that the intent resolves to, then each activity that the started ones
-   * start, as Android would; returns the last one still running.
+   * Starts the activity that the intent resolves to (with none, the next one started), then each
+   * activity that the started ones start, as Android would; returns the last one still running.
    */
   static Activity startActivity(Intent intent) throws ClassNotFoundException {
     Activity last = null;
-    for (Intent next = intent; next != null;
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+    for (Intent next = intent != null ? intent : nextStarted(); next != null; next = nextStarted()) {
       ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
       if (info == null) {
         System.out.println("no activity for " + next);
@@ -85,6 +171,15 @@ public class Start {
       }
       Class<? extends Activity> type =
           Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+      ActivityController<? extends Activity> existing = running.stream()
+          .filter(c -> c.get().getClass() == type).findFirst().orElse(null);
+      if (existing != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+        // A singleTask activity that runs gets the intent instead of a second instance.
+        existing.newIntent(next);
+        System.out.println("brought " + type.getSimpleName() + " to front with " + next);
+        last = existing.get();
+        continue;
+      }
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
       ShadowLooper.idleMainLooper();
       System.out.println("started " + type.getSimpleName() + " " + next);
@@ -93,6 +188,10 @@ public class Start {
       finishFinishing();
     }
     return last != null && !last.isFinishing() ? last : null;
+  }
+
+  static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   /** Destroys the activities that finished, as Android does. */

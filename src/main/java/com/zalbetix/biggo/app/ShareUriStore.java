@@ -7,6 +7,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,17 +56,17 @@ public class ShareUriStore extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void saveSharedData(String[] texts, String[] uris, Promise promise) {
+    public void saveSharedData(ReadableArray texts, ReadableArray uris, Promise promise) {
         try {
             // Convert arrays to JSON strings
             JSONArray textsArray = new JSONArray();
             // A null array throws here, and the catch rejects the promise.
-            for (String text : texts) {
+            for (Object text : texts.toArrayList()) {
                 textsArray.put(text);
             }
 
             JSONArray urisArray = new JSONArray();
-            for (String uri : uris) {
+            for (Object uri : uris.toArrayList()) {
                 urisArray.put(uri);
             }
 
