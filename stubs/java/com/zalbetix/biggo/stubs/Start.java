@@ -13,7 +13,15 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaFormat;
+import android.appwidget.AppWidgetManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
+
+import com.zalbetix.biggo.app.R;
+import com.zalbetix.biggo.app.databinding.ActivityExampleBinding;
+import com.zalbetix.biggo.app.databinding.WidgetSearchBinding;
+import com.zalbetix.biggo.app.widget_search;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
@@ -60,6 +69,8 @@ public class Start {
               .setColorFormats(new int[] {21}).build())
           .build());
       List<String> rest = Arrays.asList(args).subList(1, args.length);
+      // JavaScript's side of the app, played by the stand-in from the start.
+      JsBridgeHost host = JsBridgeHost.attach(RuntimeEnvironment.getApplication());
       switch (form) {
         case "launch":
           Activity main = startActivity(launcherIntent());
@@ -68,7 +79,28 @@ public class Start {
           startActivity(launcherIntent());
           break;
         case "call":
-          call(rest);
+          call(host, rest);
+          break;
+        case "camera":
+          savePng(startActivity(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+              "com.zalbetix.biggo.app.CameraActivity")), "start-camera.png");
+          break;
+        case "select":
+          // The system's "process text" action on text selected in another app.
+          Intent processText = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
+          if (!rest.isEmpty()) {
+            processText.putExtra(Intent.EXTRA_PROCESS_TEXT, String.join(" ", rest));
+          }
+          Activity shown = startActivity(processText);
+          if (shown != null) {
+            savePng(shown, "start-select.png");
+          }
+          break;
+        case "widget":
+          widget(host, rest);
+          break;
+        case "bindings":
+          bindings();
           break;
         default:
           throw new IllegalArgumentException("unknown form: " + form + " " + rest);
@@ -83,8 +115,7 @@ public class Start {
    * --no-launch), calls the module as JavaScript does through JsBridgeHost, starts what the call
    * started, taps a view of the last activity if asked, and prints the outcome and what JS got.
    */
-  static void call(List<String> args) throws Exception {
-    JsBridgeHost host = JsBridgeHost.attach(RuntimeEnvironment.getApplication());
+  static void call(JsBridgeHost host, List<String> args) throws Exception {
     List<Object> jsArgs = new ArrayList<>();
     boolean launch = true;
     String tap = null;
@@ -111,6 +142,52 @@ public class Start {
     }
     for (JsBridgeHost.JsCall jsCall : host.jsCalls) {
       System.out.println("JS received " + jsCall);
+    }
+  }
+
+  /**
+   * widget [JSON]: places two search widgets on the home screen; with JSON, launches the app and
+   * has JavaScript save it through SharedStorage.set. Prints what the widgets show, saves a PNG of
+   * one, and taps it.
+   */
+  static void widget(JsBridgeHost host, List<String> args) throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
+    int[] ids = home.createWidgets(widget_search.class, R.layout.widget_search, 2);
+    if (!args.isEmpty()) {
+      startActivity(launcherIntent());
+      System.out.println("JS calls SharedStorage.set(" + String.join(" ", args) + ")");
+      host.call("SharedStorage", "set", String.join(" ", args));
+      ShadowLooper.idleMainLooper();
+    }
+    for (int id : ids) {
+      TextView text = home.getViewFor(id).findViewById(R.id.appwidget_text);
+      System.out.println("widget " + id + " shows \"" + text.getText() + "\"");
+    }
+    savePng(home.getViewFor(ids[0]), "start-widget.png");
+    System.out.println("tap widget " + ids[0]);
+    home.getViewFor(ids[0]).findViewById(R.id.relativeLayout_01).performClick();
+    Activity shown = startActivity(null);
+    if (shown != null) {
+      savePng(shown, "start-widget-tap.png");
+    }
+  }
+
+  /** bindings: inflates both view bindings, prints and draws them, and binds a view that lacks some. */
+  static void bindings() throws IOException {
+    LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+    ActivityExampleBinding example = ActivityExampleBinding.inflate(inflater);
+    System.out.println("ActivityExampleBinding: root " + example.getRoot() + ", buttonFirst " + example.buttonFirst);
+    savePng(example.getRoot(), "start-binding-example.png");
+    WidgetSearchBinding widget = WidgetSearchBinding.inflate(inflater);
+    System.out.println("WidgetSearchBinding: rootWrap " + widget.rootWrap + ", relativeLayout01 "
+        + widget.relativeLayout01 + ", appwidgetText \"" + widget.appwidgetText.getText()
+        + "\", imageView04 " + widget.imageView04 + ", widgetImgLauncher " + widget.widgetImgLauncher);
+    savePng(widget.getRoot(), "start-binding-widget.png");
+    try {
+      WidgetSearchBinding.bind(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
+    } catch (NullPointerException missing) {
+      System.out.println("bind on an empty FrameLayout: " + missing.getMessage());
     }
   }
 
@@ -207,7 +284,17 @@ public class Start {
 
   /** Draws the activity's window with Robolectric's native graphics into target/NAME. */
   static void savePng(Activity activity, String name) throws IOException {
-    View window = activity.getWindow().getDecorView();
+    savePng(activity.getWindow().getDecorView(), name);
+  }
+
+  /** Draws the view (laid out at the screen's width if it is not yet) into target/NAME. */
+  static void savePng(View window, String name) throws IOException {
+    if (window.getWidth() == 0) {
+      int width = window.getResources().getDisplayMetrics().widthPixels;
+      window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+      window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+    }
     Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
     window.draw(new Canvas(bitmap));
     File file = new File(System.getProperty("start.out", "target"), name);

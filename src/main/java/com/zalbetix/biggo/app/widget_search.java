@@ -54,7 +54,7 @@ public class widget_search extends AppWidgetProvider {
             // all of them and FLAG_UPDATE_CURRENT refreshes it. FLAG_IMMUTABLE is required when
             // targeting Android 12 or later.
             views.setOnClickPendingIntent(R.id.relativeLayout_01, PendingIntent.getActivity(context, 0, getUriItent(), PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE));
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
