@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaFormat;
+import android.os.Looper;
+import android.widget.EditText;
 import android.appwidget.AppWidgetManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,12 +25,20 @@ import com.zalbetix.biggo.app.databinding.ActivityExampleBinding;
 import com.zalbetix.biggo.app.databinding.WidgetSearchBinding;
 import com.zalbetix.biggo.app.widget_search;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ly.img.android.pesdk.giphy.data.Data;
+import ly.img.android.pesdk.giphy.feed.GiphyFeedKt;
+import ly.img.android.pesdk.giphy.feed.GiphyStickerFragment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -42,6 +52,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 
 public class Start {
   public static void main(String[] args) {
@@ -101,6 +112,9 @@ public class Start {
           break;
         case "bindings":
           bindings();
+          break;
+        case "giphy":
+          giphy(rest);
           break;
         default:
           throw new IllegalArgumentException("unknown form: " + form + " " + rest);
@@ -188,6 +202,66 @@ public class Start {
       WidgetSearchBinding.bind(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()));
     } catch (NullPointerException missing) {
       System.out.println("bind on an empty FrameLayout: " + missing.getMessage());
+    }
+  }
+
+  /**
+   * giphy [WORDS] [--no-key]: starts the Giphy API stand-in on this machine and the photo editor
+   * stand-in with the sticker screen (with the stand-in's API key unless --no-key), types the
+   * words into the search box, prints what the grid shows, saves target/start-giphy.png, taps the
+   * first sticker and prints what the editor got.
+   */
+  static void giphy(List<String> args) throws Exception {
+    GiphyApiServer giphy = new GiphyApiServer(0);
+    GiphyFeedKt.setGiphyApiUrl(giphy.url());
+    List<String> words = new ArrayList<>(args);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorHostActivity.class);
+    if (!words.remove("--no-key")) {
+      intent.putExtra(EditorHostActivity.EXTRA_API_KEY, GiphyApiServer.API_KEY);
+    }
+    EditorHostActivity editor = Robolectric.buildActivity(EditorHostActivity.class, intent).setup().get();
+    RecyclerView grid = editor.findViewById(ly.img.android.pesdk.ui.giphy_sticker.R.id.list);
+    if (ShadowToast.getTextOfLatestToast() != null) {
+      System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    } else {
+      waitFor(() -> grid.getChildCount() > 0);
+      System.out.println("trending: " + shown(editor));
+      if (!words.isEmpty()) {
+        System.out.println("type: " + String.join(" ", words));
+        ((EditText) editor.findViewById(ly.img.android.pesdk.ui.giphy_sticker.R.id.search)).setText(String.join(" ", words));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GiphyStickerFragment.DEBOUNCE_DELAY_MS));
+        waitFor(() -> giphy.requests.stream().anyMatch(r -> r.startsWith("/v1/stickers/search")));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        System.out.println("search: " + shown(editor));
+      }
+    }
+    Thread.sleep(500);
+    ShadowLooper.idleMainLooper();
+    savePng(editor, "start-giphy.png");
+    if (grid.getChildCount() > 0) {
+      grid.getChildAt(0).performClick();
+      System.out.println("tap first sticker: the editor got " + editor.chosen.get(0).getUri());
+    }
+    giphy.stop();
+  }
+
+  private static List<String> shown(EditorHostActivity editor) {
+    List<String> ids = new ArrayList<>();
+    for (Data sticker : editor.stickers.adapter.snapshot().getItems()) {
+      ids.add(sticker.getId());
+    }
+    return ids;
+  }
+
+  /** Runs the main looper until the condition holds, for at most 5 s; work comes from other threads. */
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper();
+    }
+    if (!condition.getAsBoolean()) {
+      throw new AssertionError("timed out");
     }
   }
 
