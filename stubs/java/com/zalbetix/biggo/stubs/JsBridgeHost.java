@@ -181,17 +181,11 @@ public class JsBridgeHost implements JSInstance {
         return null;
       }
       // A module may settle its Promise later, from another thread or the main looper.
-      for (int wait = 0; wait < 100 && !callbacks.containsKey(resolveId) && !callbacks.containsKey(rejectId); wait++) {
-        Thread.sleep(50);
-        ShadowLooper.idleMainLooper();
-      }
+      Start.waitFor(() -> callbacks.containsKey(resolveId) || callbacks.containsKey(rejectId));
       if (callbacks.containsKey(resolveId)) {
         return new Outcome(true, callbacks.get(resolveId).get(0));
       }
-      if (callbacks.containsKey(rejectId)) {
-        return new Outcome(false, callbacks.get(rejectId).get(0));
-      }
-      throw new IllegalStateException(module + "." + method + " never settled its Promise");
+      return new Outcome(false, callbacks.get(rejectId).get(0));
     }
     throw new IllegalArgumentException("no @ReactMethod " + method + " in " + module);
   }
