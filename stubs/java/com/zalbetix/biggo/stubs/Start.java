@@ -7,6 +7,7 @@ package com.zalbetix.biggo.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -14,25 +15,24 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaFormat;
 import android.os.Looper;
-import android.widget.EditText;
-import android.appwidget.AppWidgetManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbetix.biggo.app.R;
 import com.zalbetix.biggo.app.databinding.ActivityExampleBinding;
 import com.zalbetix.biggo.app.databinding.WidgetSearchBinding;
 import com.zalbetix.biggo.app.widget_search;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
