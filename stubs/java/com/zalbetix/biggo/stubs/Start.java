@@ -34,7 +34,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import ly.img.android.pesdk.giphy.data.Data;
 import ly.img.android.pesdk.giphy.feed.GiphyFeedKt;
@@ -71,7 +74,7 @@ public class Start {
   public static class Device {
     @Test
     public void run() throws Exception {
-      String[] args = System.getProperty("start.form").split("\n");
+      String[] args = System.getProperty("start.form").split("\n", -1);
       String form = args[0];
       // The device's video decoder, in Robolectric's codec list.
       ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.device.avc.decoder")
@@ -125,24 +128,35 @@ public class Start {
   private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
 
   /**
-   * call MODULE.METHOD [JS_ARG...] [--no-launch] [--tap VIEW_ID]: launches the app (unless
-   * --no-launch), calls the module as JavaScript does through JsBridgeHost, starts what the call
-   * started, taps a view of the last activity if asked, and prints the outcome and what JS got.
+   * call MODULE.METHOD [JS_ARG...] [--no-launch] [--tap VIEW_ID] [then MODULE.METHOD ...]: launches
+   * the app (unless --no-launch), then makes each call in turn as JavaScript does through
+   * JsBridgeHost, starts what the call started, taps a view of the last activity if asked, and
+   * prints the outcome and what JS got.
    */
   static void call(JsBridgeHost host, List<String> args) throws Exception {
+    Activity last = args.contains("--no-launch") ? null : startActivity(launcherIntent());
+    int received = 0;
+    for (int from = 0; from < args.size(); ) {
+      int then = args.subList(from, args.size()).indexOf("then");
+      int to = then < 0 ? args.size() : from + then;
+      last = callOnce(host, args.subList(from, to), last);
+      for (; received < host.jsCalls.size(); received++) {
+        System.out.println("JS received " + host.jsCalls.get(received));
+      }
+      from = to + 1;
+    }
+  }
+
+  private static Activity callOnce(JsBridgeHost host, List<String> args, Activity last) throws Exception {
     List<Object> jsArgs = new ArrayList<>();
-    boolean launch = true;
     String tap = null;
     for (int i = 1; i < args.size(); i++) {
-      if (args.get(i).equals("--no-launch")) {
-        launch = false;
-      } else if (args.get(i).equals("--tap")) {
+      if (args.get(i).equals("--tap")) {
         tap = args.get(++i);
-      } else {
+      } else if (!args.get(i).equals("--no-launch")) {
         jsArgs.add(jsValue(args.get(i)));
       }
     }
-    Activity last = launch ? startActivity(launcherIntent()) : null;
     String[] name = args.get(0).split("\\.");
     System.out.println("JS calls " + name[0] + "." + name[1] + jsArgs);
     JsBridgeHost.Outcome outcome = host.call(name[0], name[1], jsArgs.toArray());
@@ -154,9 +168,7 @@ public class Start {
       last.findViewById(last.getResources().getIdentifier(tap, "id", last.getPackageName())).performClick();
       startActivity(null);
     }
-    for (JsBridgeHost.JsCall jsCall : host.jsCalls) {
-      System.out.println("JS received " + jsCall);
-    }
+    return last;
   }
 
   /**
@@ -227,11 +239,13 @@ public class Start {
       waitFor(() -> grid.getChildCount() > 0);
       System.out.println("trending: " + shown(editor));
       if (!words.isEmpty()) {
+        // The search's page reaching the adapter; the load state comes with it.
+        AtomicInteger pages = new AtomicInteger();
+        editor.stickers.adapter.addOnPagesUpdatedListener(() -> { pages.incrementAndGet(); return Unit.INSTANCE; });
         System.out.println("type: " + String.join(" ", words));
         ((EditText) editor.findViewById(ly.img.android.pesdk.ui.giphy_sticker.R.id.search)).setText(String.join(" ", words));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GiphyStickerFragment.DEBOUNCE_DELAY_MS));
-        waitFor(() -> giphy.requests.stream().anyMatch(r -> r.startsWith("/v1/stickers/search")));
-        Thread.sleep(500);
+        waitFor(() -> pages.get() > 0);
         ShadowLooper.idleMainLooper();
         System.out.println("search: " + shown(editor));
       }
@@ -327,18 +341,23 @@ public class Start {
       if (existing != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
         // A singleTask activity that runs gets the intent instead of a second instance.
         existing.newIntent(next);
-        System.out.println("brought " + type.getSimpleName() + " to front with " + next);
+        System.out.println("brought " + type.getSimpleName() + " to front with " + describe(next));
         last = existing.get();
         continue;
       }
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
       ShadowLooper.idleMainLooper();
-      System.out.println("started " + type.getSimpleName() + " " + next);
+      System.out.println("started " + type.getSimpleName() + " " + describe(next));
       running.add(controller);
       last = controller.get();
       finishFinishing();
     }
     return last != null && !last.isFinishing() ? last : null;
+  }
+
+  /** The intent as Android prints it, with its data URI in full (Android hides all but the scheme and host). */
+  static String describe(Intent intent) {
+    return intent.getData() == null ? intent.toString() : intent + " " + intent.getData();
   }
 
   static Intent nextStarted() {
