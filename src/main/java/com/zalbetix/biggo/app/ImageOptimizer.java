@@ -25,9 +25,13 @@ public class ImageOptimizer extends ReactContextBaseJavaModule
         // The target keeps the source file name after the timestamp, but its content is always
         // JPEG, whatever the extension.
         String targetPath = createTemporalFile(reactContext, new File(sourcePath).getName()).getPath();
-        // The promise always resolves with the target path, even when writing failed inside
-        // doOptimize.
-        promise.resolve(doOptimize(sourcePath, targetPath));
+        // doOptimize returns null when the source could not be decoded or the target written.
+        String optimizedPath = doOptimize(sourcePath, targetPath);
+        if (optimizedPath == null) {
+            promise.reject("error", "Could not optimize " + sourcePath);
+        } else {
+            promise.resolve(optimizedPath);
+        }
     }
 
     @Override

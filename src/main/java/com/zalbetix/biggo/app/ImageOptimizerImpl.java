@@ -90,7 +90,7 @@ public interface ImageOptimizerImpl {
         // Use the Bitmap.createBitmap method with 7 arguments, and pass matrix as one of the arguments
         try {
             // Filtering is enabled so that rotated pixels are smoothed. A null bitmap from a
-            // failed decode ends up in this catch.
+            // failed decode ends up in this catch, which returns null.
             Bitmap ret = Bitmap.createBitmap(
                 bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
@@ -100,6 +100,7 @@ public interface ImageOptimizerImpl {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         try {
@@ -114,7 +115,7 @@ public interface ImageOptimizerImpl {
             e.printStackTrace();
         }
 
-        // Failures are only printed, so the caller cannot tell a failure from this return value.
+        // A failed orientation reset is only printed; the JPEG itself was written.
         return targetPath;
     }
 }

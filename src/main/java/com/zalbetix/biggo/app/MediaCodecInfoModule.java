@@ -34,7 +34,7 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 	public final String REACT_CLASS = "MediaCodecInfoModule";
 
 	/**
-	 * Only the most recent promise is kept; sendResult resolves whichever one was stored last.
+	 * The most recent promise; each MaxSupportedTask keeps the one that it was started for.
 	 */
 	private Promise mPromise;
 	private int mVersionSdk;
@@ -44,6 +44,7 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 	 * thread.
 	 */
 	class MaxSupportedTask extends AsyncTask<Void, Integer, Integer> {
+		private final Promise promise = mPromise;
 
 		@Override
 		protected void onPreExecute() {
@@ -65,7 +66,7 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 			if(integer!=null) {
 				mMaxSupported = integer;
 			}
-			MediaCodecInfoModule.this.sendResult();
+			MediaCodecInfoModule.this.sendResult(promise);
 		}
 	}
 
@@ -125,13 +126,17 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 		int count = 0;
 		List<MediaCodec> codecs = new ArrayList<>();
 		while (count < maxMax) {
+			MediaCodec codec = null;
 			try {
-				MediaCodec codec = MediaCodec.createByCodecName(name);
+				codec = MediaCodec.createByCodecName(name);
 				codec.configure(format, null, null, isEncoder ? MediaCodec.CONFIGURE_FLAG_ENCODE : 0);
 				codec.start();
 				codecs.add(codec);
 				count++;
 			} catch (Exception e) {
+				if (codec != null) {
+					codec.release();
+				}
 				break;
 			}
 		}
@@ -200,17 +205,17 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 		// Both checks read the same fixed SDK value, so exactly one branch runs.
 		if(mVersionSdk < Build.VERSION_CODES.LOLLIPOP) {
 			mMaxSupported = MAX_INSTANCES_V19;
-			this.sendResult();
+			this.sendResult(mPromise);
 		}
 		if(mVersionSdk >= Build.VERSION_CODES.LOLLIPOP) {
 			new MaxSupportedTask().execute();
 		}
 	}
 
-	private void sendResult() {
+	private void sendResult(Promise promise) {
 		WritableMap ret = Arguments.createMap();
 		ret.putInt(PROMISE_MAX_SUPPORTED, mMaxSupported);
-		this.mPromise.resolve(ret);
+		promise.resolve(ret);
 	}
 
 

@@ -23,16 +23,14 @@ public class SelectTextActivity extends AppCompatActivity {
             if (getIntent().getAction() == null)
                 return;
 
-            // getStringExtra returns null when the extra is a non-String CharSequence, such as
-            // styled text, so that case exits without searching.
-            if (getIntent().getStringExtra(Intent.EXTRA_PROCESS_TEXT) == null)
+            if (getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) == null)
                 return;
 
 
             CharSequence charSequence = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
             Objects.requireNonNull(charSequence);
 
-            String url = "biggo://com.zalbetix.biggo.app/search/"+ charSequence.toString()+"/?isToSearchResult=1";
+            String url = "biggo://com.zalbetix.biggo.app/search/"+ Uri.encode(charSequence.toString())+"/?isToSearchResult=1";
             Uri uri = Uri.parse(url);
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);

@@ -148,6 +148,8 @@ public class NativeModulesTest {
     Bitmap unrotated = BitmapFactory.decodeFile(apple);
     assertEquals(List.of(1100, 1300), List.of(unrotated.getWidth(), unrotated.getHeight()));
     assertEquals(ExifInterface.ORIENTATION_NORMAL, new ExifInterface(apple).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0));
+
+    assertFalse(js.call("ImageOptimizer", "optimizeImage", new File(app.getFilesDir(), "missing.jpg").getPath()).resolved);
   }
 
   @Test

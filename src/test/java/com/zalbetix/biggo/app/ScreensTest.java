@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.SpannableString;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +35,21 @@ public class ScreensTest {
 
     Intent search = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, search.getAction());
-    assertEquals(Uri.parse("biggo://com.zalbetix.biggo.app/search/iphone 15/?isToSearchResult=1"), search.getData());
+    assertEquals(Uri.parse("biggo://com.zalbetix.biggo.app/search/iphone%2015/?isToSearchResult=1"), search.getData());
     assertEquals(MainActivity.class.getName(),
         RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(search, 0).activityInfo.name);
+    assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void styledTextAndReservedCharactersReachTheSearchWhole() {
+    Intent processText = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+        .putExtra(Intent.EXTRA_PROCESS_TEXT, new SpannableString("50% off a/b?c#d"));
+    SelectTextActivity activity = Robolectric.buildActivity(SelectTextActivity.class, processText).setup().get();
+
+    Uri search = shadowOf(activity).getNextStartedActivity().getData();
+    assertEquals(List.of("search", "50% off a/b?c#d"), search.getPathSegments());
+    assertEquals("1", search.getQueryParameter("isToSearchResult"));
     assertTrue(activity.isFinishing());
   }
 

@@ -71,8 +71,9 @@ open class GlGifTexture : GlTexture(GLES20.GL_TEXTURE_2D), AsyncTextureInterface
 
     override fun onRelease() {
         super.onRelease()
-        readWriteLock.read {
+        readWriteLock.write {
             gifTexture?.recycle()
+            gifTexture = null
         }
     }
 
@@ -81,7 +82,7 @@ open class GlGifTexture : GlTexture(GLES20.GL_TEXTURE_2D), AsyncTextureInterface
             // Wraps the time into one loop and picks the frame that started last. E.g. frames of
             // 100, 50 and 200 ms give keys 0, 100 and 150 with a total of 350, so time 420 becomes
             // 70, which maps to frame 0.
-            val key = frameList.floorKey(time % completeDuration)
+            val key = frameList.floorKey(if (completeDuration > 0) time % completeDuration else 0L)
             if (key != null) {
                 frameList[key]?.also { frameIndex ->
                     try {

@@ -62,9 +62,11 @@ class GiphyStickerFeedAdapter(
         override fun onClick(view: View) {
             // The grid shows the small preview, but the sticker added is built from the original
             // image URL.
-            getItem(bindingAdapterPosition).let { sticker ->
+            // A tap while the list updates has no position, and an unloaded item has no link.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            getItem(bindingAdapterPosition)?.images?.original?.url?.let { url ->
                 ViewUtils.hideKeyboard(itemView)
-                stickerSelectedListener.onStickerSelected(ImageSource.create(Uri.parse(sticker?.images?.original?.url)))
+                stickerSelectedListener.onStickerSelected(ImageSource.create(Uri.parse(url)))
             }
         }
     }

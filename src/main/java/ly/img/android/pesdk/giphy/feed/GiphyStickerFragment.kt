@@ -79,8 +79,8 @@ class GiphyStickerFragment : CustomStickersFragment() {
 
         var job: Job? = null
 
-        // Jobs started here are cancelled when the fragment's lifecycle is destroyed.
-        val lifecycle = lifecycleScope
+        // Jobs started here are cancelled when the fragment's view is destroyed.
+        val lifecycle = viewLifecycleOwner.lifecycleScope
 
         searchBox.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -126,7 +126,7 @@ class GiphyStickerFragment : CustomStickersFragment() {
         rating: String?,
         lang: String?
     ) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchTrendingFeed(apiKey, rating, lang, this@GiphyStickerFragment)
         }
     }

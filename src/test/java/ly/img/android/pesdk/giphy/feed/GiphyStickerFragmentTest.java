@@ -108,6 +108,20 @@ public class GiphyStickerFragmentTest {
     assertEquals(View.GONE, emptyView.getVisibility());
   }
 
+  @Test
+  public void aTapOnATileThatTheUpdateRemovedSelectsNothing() throws Exception {
+    EditorHostActivity editor = open(GiphyApiServer.API_KEY);
+    RecyclerView list = editor.findViewById(R.id.list);
+    waitFor(() -> list.getChildCount() == 4);
+    View removed = list.getChildAt(0);
+
+    ((EditText) editor.findViewById(R.id.search)).setText("zebra");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    waitFor(() -> items(editor) == 0 && list.getChildCount() == 0);
+    removed.performClick();
+    assertEquals(List.of(), editor.chosen);
+  }
+
   private EditorHostActivity open(String apiKey) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorHostActivity.class)
         .putExtra(EditorHostActivity.EXTRA_API_KEY, apiKey);
