@@ -41,12 +41,10 @@ public class ShareUriStore extends ReactContextBaseJavaModule {
             String jsonTexts = prefs.getString(KEY_SHARED_TEXTS, "[]");
 
             JSONObject jsonResult = new JSONObject();
-            // The variable names are swapped, but "texts" receives the stored texts and "uris" the
-            // stored URIs.
-            JSONArray arrayUris = new JSONArray(jsonTexts);
-            jsonResult.put("texts", arrayUris);
-            JSONArray arrayTexts = new JSONArray(jsonUris);
-            jsonResult.put("uris", arrayTexts);
+            JSONArray arrayTexts = new JSONArray(jsonTexts);
+            jsonResult.put("texts", arrayTexts);
+            JSONArray arrayUris = new JSONArray(jsonUris);
+            jsonResult.put("uris", arrayUris);
             // The promise resolves with a JSON string, not a map, so callers must parse it.
             promise.resolve(jsonResult.toString());
         } catch (Exception e) {
