@@ -26,10 +26,10 @@ public class widget_search extends AppWidgetProvider {
             SharedPreferences prefs = context.getSharedPreferences("DATA",Context.MODE_PRIVATE);
             // This default uses a single-quoted value, which the org.json parser accepts.
             String appData  = prefs.getString("appData", "{\"text\":'Enter Keyword...'}");
-            JSONObject dji = new JSONObject(appData);
+            JSONObject appDataJson = new JSONObject(appData);
             // Construct the RemoteViews object
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_search);
-            views.setTextViewText(R.id.appwidget_text, dji.getString("text"));
+            views.setTextViewText(R.id.appwidget_text, appDataJson.getString("text"));
             // Instruct the widget manager to update the widget
             appWidgetManager.updateAppWidget(appWidgetId, views);
         } catch (JSONException e) {
@@ -48,12 +48,11 @@ public class widget_search extends AppWidgetProvider {
 
         for(int appWidgetId:appWidgetIds){
             widget_search.updateAppWidget(context, appWidgetManager, appWidgetId);
-            RemoteViews views;
-            views = new RemoteViews(context.getPackageName(), R.layout.widget_search);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_search);
             // Every widget shares request code 0 and an equal Intent, so one PendingIntent serves
             // all of them and FLAG_UPDATE_CURRENT refreshes it. FLAG_IMMUTABLE is required when
             // targeting Android 12 or later.
-            views.setOnClickPendingIntent(R.id.relativeLayout_01, PendingIntent.getActivity(context, 0, getUriItent(), PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE));
+            views.setOnClickPendingIntent(R.id.relativeLayout_01, PendingIntent.getActivity(context, 0, getUriIntent(), PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE));
             appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);
@@ -69,19 +68,18 @@ public class widget_search extends AppWidgetProvider {
         // Enter relevant functionality for when the last widget is disabled
     }
 
-    private Intent getUriItent (){
-        String action = "biggo";
-        String authority = action + "://com.zalbetix.biggo.app/";
-        Uri uri;
+    private Intent getUriIntent (){
+        String scheme = "biggo";
+        String authority = scheme + "://com.zalbetix.biggo.app/";
         String slot = " ";
         String specific = "/?f=widget";
 
-        uri = Uri.parse(authority + "search/" + slot + specific);
+        Uri uri = Uri.parse(authority + "search/" + slot + specific);
 
         // No component is set, so the system opens whatever activity handles the biggo scheme for
         // ACTION_VIEW.
         Intent myIntent = new Intent();
-        myIntent.setAction(android.content.Intent.ACTION_VIEW);
+        myIntent.setAction(Intent.ACTION_VIEW);
         myIntent.setData(uri);
         return myIntent;
     }
