@@ -53,9 +53,7 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			int maxCount = 0;
-			maxCount = getMaxSupportedInstancesV21();
-			return maxCount;
+			return getMaxSupportedInstancesV21();
 		}
 
 		@Override
@@ -173,7 +171,7 @@ public class MediaCodecInfoModule  extends ReactContextBaseJavaModule {
 		// frame every 10 s keep each probe instance cheap. Below API 21 this returns null; audio
 		// capabilities give a mono format at the lowest sample rate.
 		MediaFormat format = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (capabilities.getVideoCapabilities() != null) {
 				MediaCodecInfo.VideoCapabilities videoCapabilities = capabilities.getVideoCapabilities();
 				int width = videoCapabilities.getSupportedWidths().getLower();
