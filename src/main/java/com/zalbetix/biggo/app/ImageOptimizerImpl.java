@@ -105,12 +105,12 @@ public interface ImageOptimizerImpl {
 
         try {
             // Set orientation back to NORMAL
-            ExifInterface muteExifInterface = new ExifInterface(targetPath);
-            muteExifInterface.setAttribute(
+            ExifInterface targetExifInterface = new ExifInterface(targetPath);
+            targetExifInterface.setAttribute(
                 ExifInterface.TAG_ORIENTATION,
                 String.valueOf(ExifInterface.ORIENTATION_NORMAL)
             );
-            muteExifInterface.saveAttributes();
+            targetExifInterface.saveAttributes();
         } catch (Exception e) {
             e.printStackTrace();
         }
