@@ -66,7 +66,7 @@ public class MainActivity extends ReactActivity {
   }
 
   @Override
-  public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+  public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
     // Rebroadcasts configuration changes under the action "onConfigurationChanged", with the new
     // Configuration in the extra "newConfig".

@@ -48,9 +48,7 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
   protected List<ReactPackage> getPackages() {
     // Packages come only from the autolinking PackageList. Anything not autolinked has to be
     // appended to this list.
-    @SuppressWarnings("UnnecessaryLocalVariable")
-    List<ReactPackage> packages = new PackageList(this).getPackages();
-    return packages;
+    return new PackageList(this).getPackages();
   }
 
   @NonNull
