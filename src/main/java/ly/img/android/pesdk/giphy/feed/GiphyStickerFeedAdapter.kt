@@ -78,7 +78,6 @@ class GiphyStickerFeedAdapter(
         )
 
     override fun onBindViewHolder(holder: StickerViewHolder, position: Int) {
-        val feedItem = getItem(position)
-        holder.bind(feedItem)
+        holder.bind(getItem(position))
     }
 }

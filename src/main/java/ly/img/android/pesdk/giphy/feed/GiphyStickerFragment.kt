@@ -35,16 +35,15 @@ class GiphyStickerFragment : CustomStickersFragment() {
     lateinit var adapter: GiphyStickerFeedAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.imgly_fragment_giphy_stickers, container, false)
-        return root
+        return inflater.inflate(R.layout.imgly_fragment_giphy_stickers, container, false)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = view.findViewById<View>(R.id.list) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.list)
         val errorView = view.findViewById<LinearLayout>(R.id.errorView)
-        val errorTextView = view.findViewById<Button>(R.id.retry)
+        val retryButton = view.findViewById<Button>(R.id.retry)
         val emptyView = view.findViewById<LinearLayout>(R.id.emptyView)
         val emptyText = view.findViewById<TextView>(R.id.emptyText)
         adapter = GiphyStickerFeedAdapter(stickerSelectedListener)
@@ -80,7 +79,7 @@ class GiphyStickerFragment : CustomStickersFragment() {
         var job: Job? = null
 
         // Jobs started here are cancelled when the fragment's view is destroyed.
-        val lifecycle = viewLifecycleOwner.lifecycleScope
+        val viewScope = viewLifecycleOwner.lifecycleScope
 
         searchBox.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -94,7 +93,7 @@ class GiphyStickerFragment : CustomStickersFragment() {
                     // delay is searched.
                     job?.cancel()
                     val query = s.toString()
-                    job = lifecycle.launch {
+                    job = viewScope.launch {
                         delay(DEBOUNCE_DELAY_MS)
                         fetchSearchFeed(query, apiKey, rating, lang, this@GiphyStickerFragment)
                     }
@@ -107,7 +106,7 @@ class GiphyStickerFragment : CustomStickersFragment() {
 
         })
 
-        lifecycle.launch {
+        viewScope.launch {
             adapter.loadStateFlow
                 .collectLatest {
                     // collectLatest drops work for an older load state once a newer one arrives.
@@ -115,7 +114,7 @@ class GiphyStickerFragment : CustomStickersFragment() {
                 }
         }
 
-        errorTextView.setOnClickListener {
+        retryButton.setOnClickListener {
             // Retries the failed page load through the paging adapter.
             adapter.retry()
         }
